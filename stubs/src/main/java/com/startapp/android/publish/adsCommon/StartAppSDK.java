@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the StartApp ads SDK, which no registry reached here serves and an ad service
+ * is not rebuilt: it lets the app's code run and shows no ads.
+ */
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppSDK {
+
+    public static void init(Context context, String appId, boolean returnAds) {
+    }
+}
