@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -60,11 +61,24 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startsOfflineWithTheGridOfPreviews() throws Exception {
+    public void startsAndShowsTheGridOfPreviewsAfterAskingForTheNotice() throws Exception {
+        final MainActivity main = (MainActivity) launch();
+        GridView grid = main.findViewById(R.id.gridViewSuperMaino);
+
+        assertEquals(18, grid.getAdapter().getCount());
+        idleUntil(() -> main.DMorroLn != null);
+        assertEquals(View.INVISIBLE, grid.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1587));
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        System.out.println("The grid shows; the notice opened " + shadowOf(main).getNextStartedActivity()
+                + " and set the Results notice mode to " + MainActivity.strngMorroInstMode);
+    }
+
+    @Test
+    public void startsOfflineWithTheGridAtOnce() throws Exception {
         GridView grid = launchOffline().findViewById(R.id.gridViewSuperMaino);
 
         assertEquals(View.VISIBLE, grid.getVisibility());
-        assertEquals(18, grid.getAdapter().getCount());
     }
 
     @Test
