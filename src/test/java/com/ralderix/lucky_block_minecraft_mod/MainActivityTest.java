@@ -49,6 +49,12 @@ public class MainActivityTest {
         return start(shadowOf(from).getNextStartedActivity());
     }
 
+    // taps preview N of the grid and opens the screen it asks for
+    static Activity openPreview(Activity main, int n) throws Exception {
+        ((GridView) main.findViewById(R.id.gridViewSuperMaino)).performItemClick(null, n, n);
+        return follow(main);
+    }
+
     // idles the main looper, while the app's background threads work, until done (at most 20 s)
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(5)) {
@@ -96,8 +102,7 @@ public class MainActivityTest {
     @Test
     public void backPressFinishesEveryScreen() throws Exception {
         Activity main = launchOffline();
-        ((GridView) main.findViewById(R.id.gridViewSuperMaino)).performItemClick(null, 0, 0);
-        Activity preview = follow(main);
+        Activity preview = openPreview(main, 0);
 
         preview.onBackPressed();
         main.onBackPressed();

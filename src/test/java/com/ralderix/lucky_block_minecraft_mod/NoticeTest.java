@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -30,6 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 // the app's notice server is the stand-in of stubs/, reached through the JVM's HTTP proxy setting (set by the pom)
@@ -56,7 +56,7 @@ public class NoticeTest {
     // starts the app with the given notice lines (none: no notice) and waits until it has acted on them
     private MainActivity launchWith(String... lines) throws Exception {
         if (lines.length > 0) {
-            File notice = new File(notices.getRoot(), "luckyblock");
+            File notice = new File(notices.getRoot(), RuntimeEnvironment.getApplication().getString(R.string.superappcodestr));
             Files.write(notice.toPath(), String.join("\n", lines).getBytes("UTF-8"));
         }
         final MainActivity main = (MainActivity) MainActivityTest.launch();
@@ -66,19 +66,14 @@ public class NoticeTest {
     }
 
     @Test
-    public void withNoNoticeForTheAppNothingIsStarted() throws Exception {
-        MainActivity main = launchWith();
+    public void noNoticeOrAFirstLineThatIsNoNumberStartsNothing() throws Exception {
+        String[][] answers = {{}, {"four", "http://img.example/i.png", "http://brand.example/", "T", "X", "market://x"}};
+        for (String[] answer : answers) {
+            MainActivity main = launchWith(answer);
 
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals(0, MainActivity.strngMorroInstMode);
-    }
-
-    @Test
-    public void aFirstLineThatIsNoNumberIsIgnored() throws Exception {
-        MainActivity main = launchWith("four", "http://img.example/i.png", "http://brand.example/", "T", "X", "market://x");
-
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals(0, MainActivity.strngMorroInstMode);
+            assertNull(shadowOf(main).getNextStartedActivity());
+            assertEquals(0, MainActivity.strngMorroInstMode);
+        }
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -18,9 +17,7 @@ public class PreviewActivityTest {
 
     @Test
     public void pagesThroughThePreviewsFromTheTappedOne() throws Exception {
-        Activity main = MainActivityTest.launchOffline();
-        ((GridView) main.findViewById(R.id.gridViewSuperMaino)).performItemClick(null, 5, 5);
-        Activity preview = MainActivityTest.follow(main);
+        Activity preview = MainActivityTest.openPreview(MainActivityTest.launchOffline(), 5);
 
         ViewPager pager = preview.findViewById(R.id.MorroViewPageroPreview);
         assertEquals(18, pager.getAdapter().getCount());

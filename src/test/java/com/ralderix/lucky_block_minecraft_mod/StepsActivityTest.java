@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -20,9 +19,7 @@ public class StepsActivityTest {
 
     @Test
     public void asksForARatingThenRunsTheStepsToTheResults() throws Exception {
-        Activity main = MainActivityTest.launchOffline();
-        ((GridView) main.findViewById(R.id.gridViewSuperMaino)).performItemClick(null, 0, 0);
-        Activity preview = MainActivityTest.follow(main);
+        Activity preview = MainActivityTest.openPreview(MainActivityTest.launchOffline(), 0);
         preview.findViewById(R.id.buttono_installo).performClick();
         final Activity steps = MainActivityTest.follow(preview);
 
