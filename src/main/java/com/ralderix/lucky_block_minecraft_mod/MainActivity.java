@@ -274,7 +274,7 @@ public class MainActivity extends Activity    {
                 int MorroIndexo;
 
                 try    {
-                    URL url = new URL("http://server.example/d/?i=" + Morroappistr +
+                    URL url = new URL("https://server.example/d/?i=" + Morroappistr +
                             "&w=" + MorroScrnWW + "&l=" + MorroUserLngg + "&h=" + MorroScrnHH);
                     HttpURLConnection MorroUrloConnect=(HttpURLConnection)url.openConnection();
                     MorroUrloConnect.connect();

@@ -19,6 +19,8 @@ import com.sun.net.httpserver.HttpServer;
 import example.server.NoticeServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -32,25 +34,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// the app's notice server is the stand-in of stubs/, reached through the JVM's HTTP proxy setting (set by the pom)
+// the app's notice server is the stand-in of stubs/, reached over https through the JVM's proxy setting (set by the pom)
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
     @Rule
     public TemporaryFolder notices = new TemporaryFolder();
-    private HttpServer server;
+    private ServerSocket server;
     private String configuredPort;
 
     @Before
     public void startTheNoticeServer() throws Exception {
         server = NoticeServer.start(0, notices.getRoot());
-        configuredPort = System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        configuredPort = System.setProperty("https.proxyPort", String.valueOf(server.getLocalPort()));
     }
 
     @After
-    public void stopTheNoticeServer() {
-        System.setProperty("http.proxyPort", configuredPort);
-        server.stop(0);
+    public void stopTheNoticeServer() throws Exception {
+        System.setProperty("https.proxyPort", configuredPort);
+        server.close();
     }
 
     // starts the app with the given notice lines (none: no notice) and waits until it has acted on them
@@ -73,6 +75,27 @@ public class NoticeTest {
 
             assertNull(shadowOf(main).getNextStartedActivity());
             assertEquals(0, MainActivity.strngMorroInstMode);
+        }
+    }
+
+    @Test
+    public void aNoticeOverPlainHttpIsNotTaken() throws Exception {
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", exchange -> {
+            byte[] notice = "4\nnone\nhttp://brand.example/\n\n\n\n".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, notice.length);
+            exchange.getResponseBody().write(notice);
+            exchange.close();
+        });
+        plain.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(plain.getAddress().getPort()));
+        try {
+            assertNull(shadowOf(launchWith()).getNextStartedActivity());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            plain.stop(0);
         }
     }
 
