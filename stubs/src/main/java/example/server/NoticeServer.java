@@ -67,9 +67,10 @@ public class NoticeServer {
             }
         }
         File notice = new File(folder, id);
-        byte[] body = notice.isFile() ? Files.readAllBytes(notice.toPath()) : new byte[0];
+        boolean found = notice.isFile();
+        byte[] body = found ? Files.readAllBytes(notice.toPath()) : new byte[0];
         OutputStream out = secure.getOutputStream();
-        out.write(("HTTP/1.1 " + (notice.isFile() ? "200 OK" : "404 Not Found") + "\r\nContent-Length: "
+        out.write(("HTTP/1.1 " + (found ? "200 OK" : "404 Not Found") + "\r\nContent-Length: "
                 + body.length + "\r\nConnection: close\r\n\r\n").getBytes("US-ASCII"));
         out.write(body);
         out.flush();
