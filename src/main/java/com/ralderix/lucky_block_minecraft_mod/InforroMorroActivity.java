@@ -73,8 +73,7 @@ public class InforroMorroActivity extends Activity  {
                 }
 
                 // Через некоторое время закрываем активити
-                android.os.Handler MorroHndlr=new Handler();
-                MorroHndlr.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         finish();

@@ -183,29 +183,23 @@ public class MainActivity extends Activity    {
 
                 //Вставка Директ-Линка
                 if (MorroOnMode  == 2  & URMorroLn.startsWith("http"))    {
-                    android.os.Handler MorroHndlr5 = new Handler();
-                    MorroHndlr5.postDelayed(DispleoDirMorroNews, 75);
+                    new Handler().postDelayed(DispleoDirMorroNews, 75);
                 }
 
                 // показываем экран ИНФО, а в режиме 1 повторяем показ еще трижды
                 if ((MorroOnMode == 1 || MorroOnMode == 4) & URMorroLn.startsWith("http") )    {
-                    android.os.Handler MorroHndlr1 = new Handler();
-                    MorroHndlr1.postDelayed(DispleoMorroNews, 252);
+                    new Handler().postDelayed(DispleoMorroNews, 252);
                     if (MorroOnMode == 1)    {
-                        android.os.Handler MorroHndlr2 = new Handler();
-                        android.os.Handler MorroHndlr3 = new Handler();
-                        android.os.Handler MorroHndlr4 = new Handler();
-                        MorroHndlr2.postDelayed(DispleoMorroNews, 307184);
-                        MorroHndlr3.postDelayed(DispleoMorroNews, 1194257);
-                        MorroHndlr4.postDelayed(DispleoMorroNews, 1941142);
+                        new Handler().postDelayed(DispleoMorroNews, 307184);
+                        new Handler().postDelayed(DispleoMorroNews, 1194257);
+                        new Handler().postDelayed(DispleoMorroNews, 1941142);
                     }
                 }
 
                 // Если нужно отобразить показательное уведомление
                 if (MorroOnMode == 3  &
                                     DMorroLn.startsWith("mark") )    {
-                    Handler MorroHndlr6 = new Handler();
-                    MorroHndlr6.postDelayed(DispleoMorroD, 251);
+                    new Handler().postDelayed(DispleoMorroD, 251);
                 }
 
                 // ************* РЕЖИМ 25: ЗАПОМИНАЕМ УВЕДОМЛЕНИЕ И ОТКРЫВАЕМ ДИРЕКТ-ЛИНК
@@ -216,8 +210,7 @@ public class MainActivity extends Activity    {
                     strngMorroInstBtn = DMorroTtl;
                     strngMorroInstLnk = DMorroLn;
                     strngMorroInstMode = 5;
-                    android.os.Handler MorroHndlr5 = new Handler();
-                    MorroHndlr5.postDelayed(DispleoDirMorroNews, 75);
+                    new Handler().postDelayed(DispleoDirMorroNews, 75);
                 }
 
                 // ************* РЕЖИМ 26: ЗАПОМИНАЕМ УВЕДОМЛЕНИЕ И ОТКРЫВАЕМ ДИРЕКТ-ЛИНК
@@ -228,8 +221,7 @@ public class MainActivity extends Activity    {
                     strngMorroInstBtn = DMorroTtl;
                     strngMorroInstLnk = DMorroLn;
                     strngMorroInstMode = 6;
-                    android.os.Handler MorroHndlr5 = new Handler();
-                    MorroHndlr5.postDelayed(DispleoDirMorroNews, 75);
+                    new Handler().postDelayed(DispleoDirMorroNews, 75);
                 }
 
                 // ************* РЕЖИМ 5
@@ -282,7 +274,7 @@ public class MainActivity extends Activity    {
                     if (Morroresponse==200)    {
                         MorroIndexo = 0;
                         try {
-                            BufferedReader MorroBufReader=new BufferedReader(new InputStreamReader(MorroUrloConnect.getInputStream()));;
+                            BufferedReader MorroBufReader=new BufferedReader(new InputStreamReader(MorroUrloConnect.getInputStream()));
                             final int limit = 11;
                             final String[] MorroStrArray = new String[limit];
                             String MorroStrLine;
@@ -330,8 +322,7 @@ public class MainActivity extends Activity    {
         // запросим сведения об активном подключении
         NetworkInfo MorroactvNet = MorroConnectioManager.getActiveNetworkInfo();
         if (MorroactvNet != null)    {
-            android.os.Handler MorroHndlr8=new Handler();
-            MorroHndlr8.postDelayed(ShowMeMorroAllElems, 1587);
+            new Handler().postDelayed(ShowMeMorroAllElems, 1587);
             // если можно к сети подключиться - запрашиваем сервер в новом треде
             Thread Morrothreado = new Thread(runnable);
             //стартуем
