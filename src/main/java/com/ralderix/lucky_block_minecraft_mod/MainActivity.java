@@ -121,7 +121,7 @@ public class MainActivity extends Activity    {
             public void run() {
                 try {
                     AlertDialog.Builder MorroBuilder;
-                    if(Build.VERSION.SDK_INT >= 21)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         MorroBuilder = new AlertDialog.Builder( MainActivity.this, android.R.style.Theme_Material_Dialog_Alert );
                     else
                         MorroBuilder = new AlertDialog.Builder(MainActivity.this);
