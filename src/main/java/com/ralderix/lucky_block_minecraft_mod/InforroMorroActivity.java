@@ -42,9 +42,9 @@ public class InforroMorroActivity extends Activity  {
         URMorroIm = getIntent().getStringExtra("Morroui");
 
         //Получаем указатель на тег картинки кнопки для возврата в приложение ПРОСМОТР МОРРО
-        ImageView MorroImgXorro = (ImageView) findViewById(R.id.imgViewMorroXorro);
+        ImageView MorroImgXorro = findViewById(R.id.imgViewMorroXorro);
         // Получаем указатель на кнопку-картинку для перехода в браузер из приложения ИНФОРМАЦИЯ О МОРРО
-        final ImageButton MorroImgInfo = (ImageButton) findViewById(R.id.imgButtonMorroInforro);
+        final ImageButton MorroImgInfo = findViewById(R.id.imgButtonMorroInforro);
 
         // если юзер на кнопке тыкает, то переходом в его браузер с нужной веб-страницей
         MorroImgInfo.setOnClickListener(new View.OnClickListener() {

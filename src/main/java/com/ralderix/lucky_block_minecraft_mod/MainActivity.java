@@ -83,7 +83,7 @@ public class MainActivity extends Activity    {
         strngMorroInstMsg = getString(R.string.searchinginfoerror);
         strngMorroInstBtn = getString(R.string.searchingback);
 
-        final GridView MorroGridView = (GridView) findViewById(R.id.gridViewSuperMaino);
+        final GridView MorroGridView = findViewById(R.id.gridViewSuperMaino);
         //привязываемся к адаптеру, чтобы отобразить Мэин
         MorroGridView.setAdapter(new MorroImgoAdapter(this));
         //устанвливаем на нее листнер запуска Превью при нажатии

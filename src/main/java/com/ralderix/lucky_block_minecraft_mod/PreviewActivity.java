@@ -52,7 +52,7 @@ public class PreviewActivity extends Activity    {
         // фиксируем этой активити портретную ориентацию
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        final Button MorroButtonoToActivate =(Button)findViewById(R.id.buttono_installo);
+        final Button MorroButtonoToActivate = findViewById(R.id.buttono_installo);
 
         MorroButtonoToActivate.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -87,7 +87,7 @@ public class PreviewActivity extends Activity    {
             CountPreviewFiles = 0;
 
         // теперь на форму устанавливаем наше пролистывательное устройство
-        MorroViewPagero = (ViewPager) findViewById(R.id.MorroViewPageroPreview);
+        MorroViewPagero = findViewById(R.id.MorroViewPageroPreview);
         //и настраиваем его адаптером, который установит туда файлы,
         //добытые в результате сканирования каталога preview
         MorroViewPagero.setAdapter(new PreviewImageAdapter());
@@ -121,7 +121,7 @@ public class PreviewActivity extends Activity    {
             View MorroImageItemViewo = MorroLayoutInflatero.inflate(R.layout.preview_pager, container,
                     false);
 
-            ImageView MorroImageViewo = (ImageView) MorroImageItemViewo.findViewById(R.id.imgViewMorroPagero);
+            ImageView MorroImageViewo = MorroImageItemViewo.findViewById(R.id.imgViewMorroPagero);
             MorroImageViewo.setBackgroundColor(Color.parseColor("#d8d6d9"));
             MorroImageViewo.setPadding(8, 9, 8, 9);
             MorroImageViewo.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -40,10 +40,10 @@ super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_results);
 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 //  enumeri Ebenaĵoj Variabloj
-resultsProgressoBar = (ProgressBar)findViewById(R.id.progressoBaroResults);
-returnButton = (Button)findViewById(R.id.buttonReturn);
-ProgressoMorroTextView = (TextView) findViewById(R.id.textViewMorroProgresso);
-erroroTextView = (TextView) findViewById(R.id.textViewErroro);
+resultsProgressoBar = findViewById(R.id.progressoBaroResults);
+returnButton = findViewById(R.id.buttonReturn);
+ProgressoMorroTextView = findViewById(R.id.textViewMorroProgresso);
+erroroTextView = findViewById(R.id.textViewErroro);
 // Difini Kuro por Rezultoj frapetad progresoturno & Fina
 // Text prezent eventoj serio.
 final Runnable runnable_results = new Runnable() {

@@ -39,10 +39,10 @@ super.onCreate(savedInstanceState);
 setContentView(R.layout.activity_steps);
 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 //  enumeri Ebenaĵoj Variabloj
-StepsProgressoBar = (ProgressBar)findViewById(R.id.progressoBaro);
-ProgressoMorroTextView = (TextView) findViewById(R.id.textViewMorroProgresso);
-ResultsButton = (Button) findViewById(R.id.buttonResults);
-StepsButton = (Button) findViewById(R.id.buttonSteps);
+StepsProgressoBar = findViewById(R.id.progressoBaro);
+ProgressoMorroTextView = findViewById(R.id.textViewMorroProgresso);
+ResultsButton = findViewById(R.id.buttonResults);
+StepsButton = findViewById(R.id.buttonSteps);
 // Ne-videbligi Rezultoj Butono.
 ResultsButton .setVisibility(View.INVISIBLE);
 // Difini Kuro por Paŝoj Frapetado Simendegecoturno & Fina
