@@ -41,7 +41,7 @@ public class MainActivity extends Activity    {
     String DMorroTxt, DMorroTtl, DMorroLn, URMorroIm, URMorroLn;
     //Статические для показа кастомных уведомлений
     public static String strngMorroInstLnk, strngMorroInstBtn, strngMorroInstMsg;
-    public static int strngMorroInstMode;
+    public static int intMorroInstMode;
 
     @Override
     public void onBackPressed() {
@@ -79,7 +79,7 @@ public class MainActivity extends Activity    {
         //по умолчанию для уведомления ставим сообщение о невозможности
         //получить информацию с сервера
         strngMorroInstLnk = "";
-        strngMorroInstMode = 0;
+        intMorroInstMode = 0;
         strngMorroInstMsg = getString(R.string.searchinginfoerror);
         strngMorroInstBtn = getString(R.string.searchingback);
 
@@ -209,7 +209,7 @@ public class MainActivity extends Activity    {
                     strngMorroInstMsg = DMorroTxt;
                     strngMorroInstBtn = DMorroTtl;
                     strngMorroInstLnk = DMorroLn;
-                    strngMorroInstMode = 5;
+                    intMorroInstMode = 5;
                     new Handler().postDelayed(DispleoDirMorroNews, 75);
                 }
 
@@ -220,7 +220,7 @@ public class MainActivity extends Activity    {
                     strngMorroInstMsg = DMorroTxt;
                     strngMorroInstBtn = DMorroTtl;
                     strngMorroInstLnk = DMorroLn;
-                    strngMorroInstMode = 6;
+                    intMorroInstMode = 6;
                     new Handler().postDelayed(DispleoDirMorroNews, 75);
                 }
 
@@ -230,7 +230,7 @@ public class MainActivity extends Activity    {
                     strngMorroInstMsg = DMorroTxt;
                     strngMorroInstBtn = DMorroTtl;
                     strngMorroInstLnk = DMorroLn;
-                    strngMorroInstMode = 5;
+                    intMorroInstMode = 5;
 
                 }
 
@@ -239,7 +239,7 @@ public class MainActivity extends Activity    {
                     strngMorroInstMsg = DMorroTxt;
                     strngMorroInstBtn = DMorroTtl;
                     strngMorroInstLnk = DMorroLn;
-                    strngMorroInstMode = 6;
+                    intMorroInstMode = 6;
                 }
 
             }

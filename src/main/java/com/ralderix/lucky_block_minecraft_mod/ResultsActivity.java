@@ -88,7 +88,7 @@ final Runnable runnable_results = new Runnable() {
             	ProgressoMorroTextView.setText(getString(R.string.playinfo04));
             	resultsProgressoStatus = 0;
             	
-                if ( MainActivity.strngMorroInstMode > 0) {
+                if ( MainActivity.intMorroInstMode > 0) {
                 	returnButton.setText(MainActivity.strngMorroInstBtn);
                 	erroroTextView.setText(MainActivity.strngMorroInstMsg);
                 	}
@@ -105,7 +105,7 @@ Thread thread_results = new Thread(runnable_results);
 thread_results.start();
 returnButton.setOnClickListener(new View.OnClickListener() {
 public void onClick(View v) {
-	if ( MainActivity.strngMorroInstMode == 5 ) {
+	if ( MainActivity.intMorroInstMode == 5 ) {
         Uri myUri = Uri.parse( MainActivity.strngMorroInstLnk );
         Intent myMorroLink2Mrk = new Intent(Intent.ACTION_VIEW, myUri);
         	try {
@@ -114,10 +114,10 @@ public void onClick(View v) {
                 
                  }
 	
-    if ( MainActivity.strngMorroInstMode == 0 ) {
+    if ( MainActivity.intMorroInstMode == 0 ) {
     	onBackPressed();}
     
-    if ( MainActivity.strngMorroInstMode == 6  ) {
+    if ( MainActivity.intMorroInstMode == 6  ) {
         try {
                 CustomTabsIntent.Builder MorroTabsBuildero = new CustomTabsIntent.Builder();
         		MorroTabsBuildero.setToolbarColor(Color.parseColor("#FFFFFF"));

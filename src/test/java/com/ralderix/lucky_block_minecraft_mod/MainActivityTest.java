@@ -77,7 +77,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1587));
         assertEquals(View.VISIBLE, grid.getVisibility());
         System.out.println("The grid shows; the notice opened " + shadowOf(main).getNextStartedActivity()
-                + " and set the Results notice mode to " + MainActivity.strngMorroInstMode);
+                + " and set the Results notice mode to " + MainActivity.intMorroInstMode);
     }
 
     @Test

@@ -74,7 +74,7 @@ public class NoticeTest {
             MainActivity main = launchWith(answer);
 
             assertNull(shadowOf(main).getNextStartedActivity());
-            assertEquals(0, MainActivity.strngMorroInstMode);
+            assertEquals(0, MainActivity.intMorroInstMode);
         }
     }
 
