@@ -302,7 +302,7 @@ public class MainActivity extends Activity    {
                         MorroUrloConnect.disconnect();
                     }
                 }
-                catch (Exception sraka)    {
+                catch (Exception e)    {
                 }
 
                 // теперь закинем все глобальное от сервера в посылку для отправки

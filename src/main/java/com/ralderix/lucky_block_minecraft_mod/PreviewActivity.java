@@ -132,7 +132,7 @@ public class PreviewActivity extends Activity    {
                 Drawable MorroDrawableo = Drawable.createFromStream(MorroImgStreamo, null);
                 MorroImageViewo.setImageDrawable(MorroDrawableo);
                 MorroImgStreamo.close();
-            } catch (IOException pun) {
+            } catch (IOException e) {
             }
 
             container.addView(MorroImageItemViewo);
