@@ -8,14 +8,14 @@ public class NonEmptyStringValidator implements lr<String> {
     @NonNull
     private final String fieldName;
 
-    public NonEmptyStringValidator(@NonNull String str) {
-        this.fieldName = str;
+    public NonEmptyStringValidator(@NonNull String fieldName) {
+        this.fieldName = fieldName;
     }
 
     @Override
     @NonNull
-    public lp a(@Nullable String str) {
-        if (TextUtils.isEmpty(str)) {
+    public lp a(@Nullable String value) {
+        if (TextUtils.isEmpty(value)) {
             return lp.a(this, this.fieldName + " is empty.");
         }
         return lp.a(this);
