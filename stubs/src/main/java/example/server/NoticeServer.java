@@ -45,9 +45,8 @@ public class NoticeServer {
     }
 
     private static void tunnel(Socket proxied, SSLSocketFactory tls, File folder) throws IOException {
-        // CONNECT server.example:443 HTTP/1.1, then the headers up to an empty line
-        String[] target = readLine(proxied.getInputStream()).split(" ")[1].split(":");
-        while (!readLine(proxied.getInputStream()).isEmpty()) { }
+        // CONNECT server.example:443 HTTP/1.1
+        String[] target = readTarget(proxied.getInputStream()).split(":");
         proxied.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
         try (SSLSocket secure = (SSLSocket) tls.createSocket(proxied, target[0], Integer.parseInt(target[1]), true)) {
             secure.setUseClientMode(false);
@@ -56,9 +55,7 @@ public class NoticeServer {
     }
 
     private static void answer(SSLSocket secure, File folder) throws IOException {
-        InputStream in = secure.getInputStream();
-        String path = readLine(in).split(" ")[1];
-        while (!readLine(in).isEmpty()) { }
+        String path = readTarget(secure.getInputStream());
         String id = "";
         String query = path.startsWith("/d/?") ? path.substring(4) : "";
         for (String pair : query.split("&")) {
@@ -74,6 +71,13 @@ public class NoticeServer {
                 + body.length + "\r\nConnection: close\r\n\r\n").getBytes("US-ASCII"));
         out.write(body);
         out.flush();
+    }
+
+    // the target of a request's first line; its headers, up to an empty line, are read past
+    private static String readTarget(InputStream in) throws IOException {
+        String target = readLine(in).split(" ")[1];
+        while (!readLine(in).isEmpty()) { }
+        return target;
     }
 
     private static String readLine(InputStream in) throws IOException {
